@@ -1,0 +1,16 @@
+// Stand-in for the YSDK sign-in SDK, which is not served by any registry: a friend's profile.
+package com.tencent.ysdk.module.user;
+
+public class PersonInfo
+{
+	public String nickName;
+	public String openId;
+	public String userId;
+	public String gender;
+	public String pictureSmall;
+	public String pictureMiddle;
+	public String pictureLarge;
+	public String province;
+	public String city;
+	public String country;
+}
