@@ -42,12 +42,12 @@ public class DBOpenHelper extends SQLiteOpenHelper
         {
             try
             {
-                db.execSQL("ALTER TABLE user ADD COLUMN tel varchar(100) NULL");//创建新列
+                db.execSQL("ALTER TABLE order_info ADD COLUMN tel varchar(100) NULL");//创建新列
                 Log.d("The Database Updated Version : 2");
             }
             catch (Exception e)
             {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }

@@ -80,6 +80,7 @@ public class PersonService
         Cursor cursor = db.rawQuery(sql + " ORDER by rowid desc",null);
         if (!TextUtils.isEmpty(key)){
             sql += " WHERE " + key + " = ?";
+            cursor.close();
             cursor = db.rawQuery(sql,new String[]{String.valueOf(value)});
         }
 
@@ -105,6 +106,7 @@ public class PersonService
 
             channels.add(map);
         }
+        cursor.close();
 
         return channels;
     }

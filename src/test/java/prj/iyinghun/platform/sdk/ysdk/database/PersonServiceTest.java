@@ -2,6 +2,8 @@ package prj.iyinghun.platform.sdk.ysdk.database;
 
 import static org.junit.Assert.assertEquals;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import java.util.List;
 import java.util.Map;
 
@@ -36,5 +38,11 @@ public class PersonServiceTest
 		List<Map<String, Object>> left = service.checkInfo(PersonService.ORDER_INFO, null, null);
 		assertEquals(1, left.size());
 		assertEquals("order-b", left.get(0).get("order_id"));
+
+		// a version-1 file raised to version 2 gets the tel column on order_info
+		DBOpenHelper helper = new DBOpenHelper(RuntimeEnvironment.getApplication());
+		SQLiteDatabase db = helper.getWritableDatabase();
+		helper.onUpgrade(db, 1, 2);
+		db.rawQuery("select tel from order_info", null).close();
 	}
 }
