@@ -248,6 +248,9 @@ public class YSDK_YingHunSDK extends ChannelAPI
 				show("微信 登录失败");
 				loginCallback.onFinished(1, null);
 				break;
+			default:
+				loginCallback.onFinished(1, null);
+				break;
 		}
 		// The flag is cleared after every result, so a later unrequested notify is stored rather
 		// than reported.
@@ -314,7 +317,7 @@ public class YSDK_YingHunSDK extends ChannelAPI
 		// 获得支付金额
 		int amount_fen = new Double(order_info.get("amount").toString()).intValue();
 		int rate = Integer.valueOf(order_info.get("rate").toString()) ;
-		int amount = new Double(amount_fen/100.0*rate).intValue();
+		int amount = new Double((double) amount_fen*rate/100).intValue();
 		
 		// 应用方本地订单号
 		orderID = order_info.get("yh_order_id").toString();
@@ -571,6 +574,7 @@ public class YSDK_YingHunSDK extends ChannelAPI
 					mActivity.getIntent().putExtras(bundle);
 					Intent mIntent = mActivity.getIntent();
 					YSDKApi.handleIntent(mIntent);
+					intent = null;
 				}
 			}
 		}
@@ -717,7 +721,15 @@ public class YSDK_YingHunSDK extends ChannelAPI
 	public String getYSDKIMEI(Activity mActivity)
 	{
 		TelephonyManager telephonyManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = telephonyManager.getDeviceId();
+		String imei = null;
+		try
+		{
+			imei = telephonyManager.getDeviceId();
+		}
+		catch (SecurityException e)
+		{
+			e.printStackTrace();
+		}
 		if(imei == null || imei.isEmpty())
 		{
 			imei = "";

@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import prj.iyinghun.platform.sdk.UserInfo;
 import prj.iyinghun.platform.sdk.common.Log;
+import prj.iyinghun.platform.sdk.iapi.ICallback;
 import prj.iyinghun.platform.sdk.ysdk.database.PersonService;
 
 /**
@@ -113,6 +116,8 @@ public class YSDK_YingHunSDKTest
 	@Test
 	public void wxLoginPaysWithTheAccessToken() throws Exception
 	{
+		// newer Android refuses the device id; the sid then has an empty IMEI field
+		shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
 		openLoginDialog().findViewById(R.id.iyh_btn_wx_login).performClick();
 
 		Answer login = answer("login");
@@ -144,6 +149,14 @@ public class YSDK_YingHunSDKTest
 			assertEquals("flag " + failure[0], failure[1], answer("login").code);
 			assertEquals(failure[2], ShadowToast.getTextOfLatestToast());
 		}
+
+		// a flag not listed above, such as an expired token, still answers as a failure
+		ShadowLog.clear();
+		openLoginDialog();
+		UserLoginRet expired = new UserLoginRet();
+		expired.flag = 3100;
+		main.sdk.userCallBack.OnLoginNotify(expired);
+		assertEquals(1, answer("login").code);
 	}
 
 	@Test
@@ -188,6 +201,24 @@ public class YSDK_YingHunSDKTest
 		click("支付");
 		assertEquals(34, answer("buy").code);
 		assertEquals("60", YSDKApi.lastSaveValue);
+
+		// 57 fen at 100 coins a yuan is 57 coins, not one less
+		HashMap<String, Object> order = new HashMap<>();
+		for (String key : new String[] {"yh_order_id", "yh_notify_url", "role_id", "role_name", "role_level", "server_id",
+				"server_name", "product_id", "product_count", "product_name", "desc", "product_type", "sign"})
+		{
+			order.put(key, key);
+		}
+		order.put("amount", "57");
+		order.put("rate", "100");
+		main.sdk.buy(main, order, new ICallback()
+		{
+			@Override
+			public void onFinished(int code, JSONObject data)
+			{
+			}
+		});
+		assertEquals("57", YSDKApi.lastSaveValue);
 	}
 
 	@Test
