@@ -13,30 +13,32 @@ import prj.iyinghun.platform.sdk.common.Log;
 import prj.iyinghun.platform.sdk.ysdk.YSDK_YingHunSDK;
 
 public class WXEntryActivity extends YSDKWXEntryActivity {
-    public static Intent intent;
+  public static Intent intent;
   public static Intent intent2;
   public static Activity mActivity;
 
+  @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Log.d("微信回调 onCreate");
-    this.intent2 = getIntent();
+    intent2 = getIntent();
   }
 
+  @Override
   public void onResp(BaseResp baseResp) {
     super.onResp(baseResp);
     Log.d("微信回调 onResp");
-    this.intent2 = getIntent();
+    intent2 = getIntent();
 
     try {
       // A missing extras bundle throws here, and the catch keeps that from stopping the forwarding
       // below; this block only logs.
-      String platformId = this.intent2.getExtras().getString("platformId");
+      String platformId = intent2.getExtras().getString("platformId");
       if (TextUtils.isEmpty(platformId)) {
         Log.d("platformId 为空");
       }
 
-      String wxapi_add_card = this.intent2.getExtras().getString("_wxapi_add_card_to_wx_card_list");
+      String wxapi_add_card = intent2.getExtras().getString("_wxapi_add_card_to_wx_card_list");
       if (TextUtils.isEmpty(wxapi_add_card)) {
         Log.d("wxapi_add_card 为空");
       }
@@ -46,32 +48,32 @@ public class WXEntryActivity extends YSDKWXEntryActivity {
 
     try {
       // A fresh Intent for each response, so no fields from an earlier response carry over.
-      this.intent = new Intent();
-      this.intent.putExtra("wx_callback", "onResp");
-      this.intent.putExtra("wx_errCode", baseResp.errCode);
-      this.intent.putExtra("wx_errStr", baseResp.errStr);
-      this.intent.putExtra("wx_transaction", baseResp.transaction);
-      this.intent.putExtra("wx_openId", baseResp.openId);
+      intent = new Intent();
+      intent.putExtra("wx_callback", "onResp");
+      intent.putExtra("wx_errCode", baseResp.errCode);
+      intent.putExtra("wx_errStr", baseResp.errStr);
+      intent.putExtra("wx_transaction", baseResp.transaction);
+      intent.putExtra("wx_openId", baseResp.openId);
 
-      if ((this.intent2 != null) && (this.intent2.getExtras() != null)) {
-        this.intent.putExtra("platformId", this.intent2.getExtras().getString("platformId"));
+      if (intent2 != null && intent2.getExtras() != null) {
+        intent.putExtra("platformId", intent2.getExtras().getString("platformId"));
       }
 
       // Only login responses carry the code, country and language.
-      if ((baseResp instanceof SendAuth.Resp)) {
-        SendAuth.Resp localResp = (SendAuth.Resp)baseResp;
-        this.intent.putExtra("wx_code", localResp.code);
-        this.intent.putExtra("country", localResp.country);
-        this.intent.putExtra("lang", localResp.lang);
+      if (baseResp instanceof SendAuth.Resp) {
+        SendAuth.Resp resp = (SendAuth.Resp)baseResp;
+        intent.putExtra("wx_code", resp.code);
+        intent.putExtra("country", resp.country);
+        intent.putExtra("lang", resp.lang);
       }
       // The card list is copied only for responses whose transaction is that exact string.
-      if (("wechatAddCardToWXCardPackage".equals(baseResp.transaction)) &&
-              (this.intent2 != null) && (this.intent2.getExtras() != null)) {
-        this.intent.putExtra("_wxapi_add_card_to_wx_card_list", this.intent2.getExtras().getString("_wxapi_add_card_to_wx_card_list"));
+      if ("wechatAddCardToWXCardPackage".equals(baseResp.transaction) &&
+              intent2 != null && intent2.getExtras() != null) {
+        intent.putExtra("_wxapi_add_card_to_wx_card_list", intent2.getExtras().getString("_wxapi_add_card_to_wx_card_list"));
       }
 
       // The static field is replaced on every response; only the latest is handed over.
-      YSDK_YingHunSDK.setWxIntent(this.intent);
+      YSDK_YingHunSDK.setWxIntent(intent);
     } catch (Exception e) {
       e.printStackTrace();
     }
