@@ -475,13 +475,13 @@ public class YSDK_YingHunSDK extends ChannelAPI
 		{
 			
 			@Override
-			public void OnWakeupNotify(WakeupRet arg0)
+			public void OnWakeupNotify(WakeupRet wakeupRet)
 			{
 				
 			}
 			
 			@Override
-			public void OnRelationNotify(UserRelationRet arg0)
+			public void OnRelationNotify(UserRelationRet relationRet)
 			{
 				
 			}
@@ -658,7 +658,7 @@ public class YSDK_YingHunSDK extends ChannelAPI
 			if ( relationRet.persons != null && relationRet.persons.size() > 0 )
 			{
 				// Only the first person in the list is logged.
-				PersonInfo info = (PersonInfo)relationRet.persons.firstElement();
+				PersonInfo info = relationRet.persons.firstElement();
 				String nickName = "nick_name: " + info.nickName + "\n";
 				String openId = "open_id: " + info.openId + "\n";
 				String userId = "userId: " + info.userId + "\n";

@@ -86,7 +86,6 @@ public class PersonService
 
         //从第一条数据开始，遍历每个记录
         while (cursor.moveToNext()){
-            cursor.getColumnNames();
             Map<String,Object> map = new HashMap<>();
             String id = cursor.getString(cursor.getColumnIndex("id"));
             // The stored text is parsed back, so status "1" is read as 1.
